@@ -13,7 +13,7 @@ public class Promotion {
 
 
     private static Context mContext;
-    private static Promotion mProotion;
+    private static Promotion mPromotion;
     private static final String TAG = "Promotion";
     private static final String KEY_PROMOTIONAL_APPS = "PROMOTIONAL_APPS";
     private static final String KEY_PROMOTIONAL_APP_NAMES = "PROMOTIONAL_APP_NAMES";
@@ -26,10 +26,10 @@ public class Promotion {
      */
     public static Promotion getInstance(Context mContext) {
         Promotion.mContext = mContext;
-        if (mProotion == null) {
-            mProotion = new Promotion();
+        if (mPromotion == null) {
+            mPromotion = new Promotion();
         }
-        return mProotion;
+        return mPromotion;
     }
     /**
      * Save the names and package names of the promotional apps in preferences.
