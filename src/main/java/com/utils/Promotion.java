@@ -53,20 +53,17 @@ public class Promotion {
      * at most MAX_ATTEMPTS draws are made before giving up.
      */
     public String[] getAppToPromote() {
-        Object namesObj = Preference.getInstance(mContext).get(KEY_PROMOTIONAL_APP_NAMES, ArrayList.class);
+        ArrayList<String> appNames = Preference.getInstance(mContext).get(KEY_PROMOTIONAL_APP_NAMES, ArrayList.class);
         String[] selectedApp = null;
-        ArrayList<String> appNames = null;
         ArrayList<String> appPackageNames = null;
-        if (namesObj == null) {
+        if (appNames == null) {
             attempt = 0;
             return null;
         }
-        appNames = (ArrayList<String>) namesObj;
 
-        Object appPackageObj = Preference
+        appPackageNames = Preference
                 .getInstance(mContext).get(KEY_PROMOTIONAL_APP_PACKAGE_NAMES, ArrayList.class);
-        if (appPackageObj != null) {
-            appPackageNames = (ArrayList<String>) appPackageObj;
+        if (appPackageNames != null) {
             if (appNames != null && appPackageNames != null) {
                 try {
                     // Names and package names are matched by index, so lists of different lengths
